@@ -548,7 +548,7 @@ private void doMenu(){
 		show(mMenu);
 		mIsShowing = true;
 		
-		mPopupWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM, 0, 0);
 	}
 }
 		

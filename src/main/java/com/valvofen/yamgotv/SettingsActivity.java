@@ -912,7 +912,7 @@ public class SettingsActivity extends MenuActivity
 			// Set before showing, so a second Menu press hides the popup instead of opening
 			// another one.
 			mIsShowing = true;
-			mPopupWindow.showAtLocation(findViewById(R.id.parentLayout),
+			mPopupWindow.showAtLocation((View) findViewById(R.id.parentLayout),
 					Gravity.BOTTOM, 0, 0);
 		}
 	}

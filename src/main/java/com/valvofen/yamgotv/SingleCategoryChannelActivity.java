@@ -628,7 +628,7 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 			show(this.findViewById(R.id.parentLayout));
 			mIsShowing = true;
 			// show must run first, because it creates mPopupWindow when it is null.
-			mPopupWindow.showAtLocation(this.findViewById(R.id.parentLayout),
+			mPopupWindow.showAtLocation((View) this.findViewById(R.id.parentLayout),
 					Gravity.BOTTOM, 0, 0);
 		}
 	}

@@ -561,6 +561,9 @@ public class SocialSharingActivity extends MenuActivity {
 
 		});
 
+		mTwitter = new TwitterApp(this, twitter_consumer_key, twitter_secret_key);
+		mTwitter.setListener(mTwLoginDialogListener);
+
 		// Contacts are loaded only when both the SMS and the contacts rows are enabled. Otherwise
 		// the lists stay empty, and rows 2 and 3 answer with the no-contacts toast.
 		if (Constants.shareViaSMSVisible && Constants.shareViaContactsVisible) {
@@ -1834,7 +1837,7 @@ public class SocialSharingActivity extends MenuActivity {
 			mIsShowing = true;
 			// show() only builds the popup, and it is displayed here, anchored to the bottom edge.
 			mPopupWindow
-					.showAtLocation(findViewById(R.id.parentLayout),
+					.showAtLocation((View) findViewById(R.id.parentLayout),
 							Gravity.BOTTOM, 0, 0);
 		}
 	}

@@ -606,7 +606,7 @@ public class TopChannelsActivity extends MenuActivity {
 	            mIsShowing = true;
 	            // show only builds the popup. It is displayed here, anchored to the bottom of the
 	            // parent layout.
-	            mPopupWindow.showAtLocation( findViewById( R.id.parentLayout ), Gravity.BOTTOM, 0, 0 );
+	            mPopupWindow.showAtLocation( (View) findViewById( R.id.parentLayout ), Gravity.BOTTOM, 0, 0 );
 	        }
 	    }
 	    /**

@@ -79,8 +79,8 @@ public class TwitterApp {
 		}
 	}
 	
-	public ResponseList<User> getFollwerIds(String screenName){
-		ResponseList<User> userList = null;
+	public ResponseList getFollwerIds(String screenName){
+		ResponseList userList = null;
 		try {
 			IDs id = mTwitter.getFollowersIDs();
 			int[] idArray = id.getIDs();

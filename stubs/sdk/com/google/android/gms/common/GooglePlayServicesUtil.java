@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), a device service not rebuilt here:
+ * it is available when its package is installed on the device.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class GooglePlayServicesUtil {
+
+	public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+
+	public static int isGooglePlayServicesAvailable(Context context) {
+		try {
+			context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
+			return ConnectionResult.SUCCESS;
+		} catch (PackageManager.NameNotFoundException e) {
+			return ConnectionResult.SERVICE_MISSING;
+		}
+	}
+
+	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+		return new AlertDialog.Builder(activity)
+				.setMessage("Google Play services is not available (error " + errorCode + ").")
+				.setPositiveButton(android.R.string.ok, null).create();
+	}
+}
