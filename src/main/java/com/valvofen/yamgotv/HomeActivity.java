@@ -519,15 +519,16 @@ public class HomeActivity extends MenuActivity {
     }
 	    	
 /**
- * The back key opens the exit dialog only on the first key event, not on auto-repeats. The event
- * still continues to the superclass. The menu key is consumed so that the custom popup replaces
- * the system menu.
+ * The back key opens the exit dialog only on the first key event, not on auto-repeats, and is
+ * consumed, so the dialog decides whether the screen closes. The menu key is consumed so that the
+ * custom popup replaces the system menu.
  */
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
     if ((keyCode == KeyEvent.KEYCODE_BACK)
             && event.getRepeatCount() == 0) {
     	customYesNoDialog(con,act,typeface,exitTxt,yesTxt,noTxt);
+    	return true;
     }
     if(keyCode == KeyEvent.KEYCODE_MENU){
     	doMenu();

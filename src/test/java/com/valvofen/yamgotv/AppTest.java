@@ -2,8 +2,10 @@ package com.valvofen.yamgotv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,5 +64,11 @@ public abstract class AppTest {
 		View view = toast.getView();
 		TextView custom = view == null ? null : (TextView) view.findViewById(R.id.customToastText);
 		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Presses the menu key and taps an entry of the bottom popup. */
+	static void tapMenu(Activity activity, int textId) {
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(textId).performClick();
 	}
 }
