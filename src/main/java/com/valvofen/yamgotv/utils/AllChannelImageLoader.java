@@ -12,8 +12,6 @@ import com.valvofen.yamgotv1.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -77,15 +75,7 @@ public class AllChannelImageLoader {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(15000);
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
-				out.close();
-				in.close();
+				apiconnection.copy(conn.getInputStream(), new FileOutputStream(file));
 				conn.disconnect();
 			}
 			BitmapFactory.Options bounds = new BitmapFactory.Options();

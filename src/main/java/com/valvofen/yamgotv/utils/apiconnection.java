@@ -78,14 +78,8 @@ public class apiconnection {
 			if (conn.getResponseCode() >= 400) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream result = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				result.write(buffer, 0, read);
-			}
-			in.close();
+			copy(conn.getInputStream(), result);
 			return result.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -95,5 +89,18 @@ public class apiconnection {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/**
+	 * Copies in to out and closes both.
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			out.write(buffer, 0, read);
+		}
+		in.close();
+		out.close();
 	}
 }
