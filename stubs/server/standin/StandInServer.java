@@ -52,13 +52,14 @@ public class StandInServer {
 	static final Map<String, String> shortLinks = Collections.synchronizedMap(new HashMap<String, String>());
 
 	static HttpsServer server;
-	static JSONObject catalogue;
+	/** The catalogue the channel API answers from, read again at every start. */
+	public static JSONObject catalogue;
 
 	public static synchronized void start() throws Exception {
+		catalogue = new JSONObject(read("catalogue.json"));
 		if (server != null) {
 			return;
 		}
-		catalogue = new JSONObject(read("catalogue.json"));
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {

@@ -216,6 +216,15 @@ public class ChannelDetailActivity extends FragmentActivity {
 		}
 	};
 
+	/**
+	 * The progress dialog goes with the screen; a load that ends later finds it dismissed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
+		super.onDestroy();
+	}
+
 	public void showChannel() {
 		channelNameText.setTypeface(typeface, Typeface.BOLD);
 		channelNameText.setText(channelData.getChannelName());

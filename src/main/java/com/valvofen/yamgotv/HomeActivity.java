@@ -180,8 +180,8 @@ public class HomeActivity extends MenuActivity {
 					int arg2, long arg3) {
 				 System.out.println("position"+arg2);
 				 Intent in = new Intent(HomeActivity.this, ChannelDetailActivity.class);
-					// the carousel header takes list position 0
-					in.putExtra("channelId", allChannelList.get(arg2-1).getChannelId());
+					// the carousel header, when there is one, takes list position 0
+					in.putExtra("channelId", allChannelList.get(arg2-listView.getHeaderViewsCount()).getChannelId());
 					in.putExtra("AllChannelList", allChannelList);
 					System.out.println("allChannelList Size"+allChannelList.size());
 					startActivityForResult(in, 1); 
@@ -387,8 +387,8 @@ public class HomeActivity extends MenuActivity {
 	 						}});
 	    		        gallery.setHorizontalFadingEdgeEnabled(false);
 	    		        // The header is added before setAdapter is called on the list, and it is
-	    		        // not selectable. Because of this, list positions are offset by one, as
-	    		        // the click listener in onCreate expects.
+	    		        // not selectable. Because of this, list positions are offset by one, which
+	    		        // the click listener in onCreate takes off.
 	    		        listView.addHeaderView(header,null,false);
 	    		       
 	    			    // start in the middle of the endless carousel, aligned to its first item, so it scrolls both ways
@@ -408,6 +408,15 @@ public class HomeActivity extends MenuActivity {
 	    		}
 	    	}
     	};
+
+	/**
+	 * The progress dialog goes with the screen; a load that ends later finds it dismissed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
+		super.onDestroy();
+	}
     	
     
     	/**
@@ -493,9 +502,9 @@ public class HomeActivity extends MenuActivity {
 					}
 					AllChannelData channeldata = new AllChannelData(channelId, channelDesc, channelStrapLine, channelName, channelType, channelAppLogo, channelLogo, channelThumbnail, channelCategeoryId, channelCategoryName,"","");
 					allChannelList.add(channeldata);
-					cursor.close();
 					cursor1.close();
 				}
+					cursor.close();
 					}
 				}
     			}
@@ -556,7 +565,7 @@ private void doMenu(){
 	/**
 	 * Result code 5 marks the home screen as the current screen again. Result code 15 removes the
 	 * channel named by the "channelId" extra from both lists and from the local store, then
-	 * refreshes both adapters. That path expects data to carry that extra.
+	 * refreshes the adapters that were built. That path expects data to carry that extra.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -578,8 +587,8 @@ private void doMenu(){
 				}
 			}
 			StoredDataUtility.deleteSingleChannel(con,data.getStringExtra("channelId"));
-			imageAdapter.notifyDataSetChanged();
-			adapter.notifyDataSetChanged();
+			if(imageAdapter!=null) imageAdapter.notifyDataSetChanged();
+			if(adapter!=null) adapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -939,7 +948,8 @@ private void doMenu(){
 	 * Gallery adapter for the carousel. getCount reports Integer.MAX_VALUE so the gallery never
 	 * reaches an end. Every position folds back onto carouselList with modulo: with 4 items,
 	 * position 10 becomes 10 % 4 = 2. Any position at or past the list size needs a non-empty
-	 * carouselList. The adapter is only built after the handler has checked the list size.
+	 * carouselList: the adapter is only built after the handler has checked the list size, and
+	 * reports no items once a refresh has removed the last one.
 	 */
 	public class ImageAdapter extends BaseAdapter
 	{
@@ -957,7 +967,7 @@ private void doMenu(){
 		@Override
 		public int getCount()
 		{
-			return integerMax; 
+			return carouselList.isEmpty() ? 0 : integerMax; 
 		}
 		@Override
 		public Object getItem(int position)

@@ -375,6 +375,8 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (cur != null)
+				cur.close();
 			// This message is sent even after an exception, so the progress dialog shown in
 			// onCreate is always dismissed. On failure the list just keeps whatever rows were
 			// added.
@@ -406,6 +408,15 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 			}
 		}
 	};
+
+	/**
+	 * The progress dialog goes with the screen; a load that ends later finds it dismissed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
+		super.onDestroy();
+	}
 
 	class TopChannelListAdapter extends BaseAdapter {
 		private LayoutInflater mInflater = LayoutInflater
@@ -471,7 +482,6 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 
 			} catch (Exception e) {
 				Log.e("Error", e.toString());
-				vi = null;
 			}
 
 			return vi;

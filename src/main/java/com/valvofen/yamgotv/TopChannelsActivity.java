@@ -321,6 +321,7 @@ public class TopChannelsActivity extends MenuActivity {
 						{
 							StoredDataUtility.AddTopChannelTable(channelId, channelDesc, channelStrapLine,channelName,channelType,channelAppLogo,channelLogo,channelThumbnail,channelCategeoryId,channelCategoryName,con);
 						}
+						cursor.close();
 						TopChannelData channeldata=new TopChannelData(channelId, channelDesc, channelStrapLine,channelName,channelType,channelAppLogo,channelLogo,channelThumbnail,channelCategeoryId,channelCategoryName);
 						topChannelList.add(channeldata);
 				      }
@@ -348,7 +349,7 @@ public class TopChannelsActivity extends MenuActivity {
 			case 0:
 				// The adapter is attached and the "topchannels" flag is stored only when at least
 				// one channel was parsed; after a failure or an empty list, the flag keeps its old
-				// value and the list stays empty.
+				// value, the list stays empty and the network text is shown.
 				if(topChannelList.size()>0)
 				{
 					TopChannelListAdapter adapt=new TopChannelListAdapter();
@@ -357,12 +358,25 @@ public class TopChannelsActivity extends MenuActivity {
 					edit.putBoolean("topchannels", true);
 					edit.commit();
 				}
+				else
+				{
+					customDialogAndToast.customToast(con, typeface,networkTxt,act);
+				}
 				break;
 			default:
 				break;
 			}
 		}
 	};
+
+	/**
+	 * The progress dialog goes with the screen; a load that ends later finds it dismissed.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) dialog.dismiss();
+		super.onDestroy();
+	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +18,11 @@ import com.valvofen.yamgotv1.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 public class ChannelListsTest extends AppTest {
 
@@ -86,5 +93,31 @@ public class ChannelListsTest extends AppTest {
 		shadowOf(home).receiveResult(toSettings, shadowOf(settings).getResultCode(), null);
 		assertTrue(MenuActivity.HomeScreen);
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void leavingAScreenWhileItLoadsLetsItsProgressDialogGo() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent[] screens = {
+				new Intent(app, HomeActivity.class),
+				new Intent(app, TopChannelsActivity.class),
+				new Intent(app, ChannelDetailActivity.class).putExtra("channelId", "201") };
+		for (Intent screen : screens) {
+			Class<? extends Activity> type = Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class);
+			// the stand-in server holds the screen's request until the screen is gone
+			synchronized (StandInServer.requests) {
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, screen).setup();
+				Dialog progress = ShadowDialog.getLatestDialog();
+				assertTrue(progress.isShowing());
+				controller.pause().stop().destroy();
+				assertFalse(screen.getComponent().getShortClassName(), progress.isShowing());
+			}
+			// the load ends on the screen that is gone
+			for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+					&& System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

@@ -8,14 +8,19 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Parcel;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvofen.yamgotv.dataholder.AllChannelData;
 import com.valvofen.yamgotv.utils.StoredDataUtility;
 import com.valvofen.yamgotv1.R;
 
+import java.util.Arrays;
+
 import standin.StandInServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +38,18 @@ public class HomeActivityTest extends AppTest {
 		int count = cursor.getCount();
 		cursor.close();
 		return count;
+	}
+
+	/** Leaves only the given channels in the feed's carousel. */
+	static void featureOnly(String... ids) throws Exception {
+		JSONArray channels = StandInServer.catalogue.getJSONArray("channels");
+		for (int i = 0; i < channels.length(); i++) {
+			channels.getJSONObject(i).put("featured", Arrays.asList(ids).contains(channels.getJSONObject(i).getString("id")));
+		}
+	}
+
+	static void refreshWithout(HomeActivity home, String channelId) {
+		home.onActivityResult(1, HomeActivity.HOME_ACTIVITY_REFRESH, new Intent().putExtra("channelId", channelId));
 	}
 
 	@Test
@@ -88,5 +105,36 @@ public class HomeActivityTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("No network connection. Please check it and try again.", toastText());
 		assertEquals(asked, StandInServer.requests.size());
+	}
+
+	@Test
+	public void withoutACarouselRowsOpenTheirOwnChannelAndARefreshDropsOne() throws Exception {
+		featureOnly();
+		HomeActivity home = openHome();
+		ListView list = (ListView) home.findViewById(R.id.listview);
+		assertEquals(0, list.getHeaderViewsCount());
+		list.performItemClick(null, 0, 0);
+		assertEquals("101", shadowOf(home).getNextStartedActivity().getStringExtra("channelId"));
+		refreshWithout(home, "101");
+		assertEquals(12, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void droppingTheLastCarouselChannelEmptiesTheCarousel() throws Exception {
+		featureOnly("101");
+		HomeActivity home = openHome();
+		refreshWithout(home, "101");
+		MyGallery gallery = (MyGallery) home.findViewById(R.id.gallery);
+		gallery.layout(0, 0, 480, 300);
+		assertEquals(0, gallery.getChildCount());
+	}
+
+	@Test
+	public void aCarouselRecordKeepsItsSlideThumbnailThroughAParcel() {
+		AllChannelData record = new AllChannelData("101", "d", "s", "n", "live", "a", "l", "t", "1", "News", "slide.png", "");
+		Parcel parcel = Parcel.obtain();
+		record.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals("slide.png", AllChannelData.CREATOR.createFromParcel(parcel).getChannelSlideThumbnail());
 	}
 }

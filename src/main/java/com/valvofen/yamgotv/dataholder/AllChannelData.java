@@ -119,8 +119,8 @@ public class AllChannelData implements Parcelable
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Eleven strings in field order; writeString accepts null and readString returns it as
-		// null. channelSlideThumbnail is not written, so a copy rebuilt from a parcel has it null.
+		// Twelve strings in field order; writeString accepts null and readString returns it as
+		// null.
 		dest.writeString(category);
 		dest.writeString(channelId);
 		dest.writeString(channelDescription);
@@ -132,7 +132,7 @@ public class AllChannelData implements Parcelable
 		dest.writeString(channelThumbnail);
 		dest.writeString(categoryId);
 		dest.writeString(categoryName);
-		
+		dest.writeString(channelSlideThumbnail);
 	}
 	@SuppressWarnings("unused")
 	public static final Parcelable.Creator<AllChannelData> CREATOR = new Parcelable.Creator<AllChannelData>() {
@@ -164,7 +164,7 @@ public class AllChannelData implements Parcelable
 		this.channelThumbnail = source.readString();
 		this.categoryId = source.readString();
 		this.categoryName = source.readString();
-
+		this.channelSlideThumbnail = source.readString();
 	}
 
 	
