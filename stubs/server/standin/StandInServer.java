@@ -54,9 +54,12 @@ public class StandInServer {
 	static HttpsServer server;
 	/** The catalogue the channel API answers from, read again at every start. */
 	public static JSONObject catalogue;
+	/** While set, every request is answered 503, as by a server that is down; cleared at start. */
+	public static volatile boolean down;
 
 	public static synchronized void start() throws Exception {
 		catalogue = new JSONObject(read("catalogue.json"));
+		down = false;
 		if (server != null) {
 			return;
 		}
@@ -89,6 +92,10 @@ public class StandInServer {
 			String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
 			String path = exchange.getRequestURI().getPath();
 			requests.add(exchange.getRequestMethod() + " " + host + " " + path);
+			if (down) {
+				send(exchange, 503, error("down"));
+				return;
+			}
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			exchange.getRequestBody().transferTo(body);
 			String text = body.toString(StandardCharsets.UTF_8);

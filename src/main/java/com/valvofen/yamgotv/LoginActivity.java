@@ -288,6 +288,7 @@ public class LoginActivity extends Activity{
 				rateOkTxt = getResources().getString(R.string.rateOk);
 				rateCancelTxt = getResources().getString(R.string.rateCancel);
 				rateRemindTxt = getResources().getString(R.string.rateRemind);
+				networkTxt = getResources().getString(R.string.network);
 				welcomeText.setTypeface(typeface,Typeface.BOLD);
 				downloadText.setTypeface(typeface,Typeface.BOLD);
 				signinText.setTypeface(typeface,Typeface.BOLD);
@@ -337,8 +338,12 @@ public class LoginActivity extends Activity{
 		}
 	
 		long expires = mPrefs.getLong("facebook_access_expires", 0);
-		// A stored token sends the user to HomeActivity immediately and marks the Facebook login
-		// in preferences.
+		// An expiry of 0 means none was stored, so setAccessExpires is skipped.
+		if (expires != 0) {
+			facebook.setAccessExpires(expires);
+		}
+		// A stored token marks the Facebook login in preferences, and one that has not expired
+		// sends the user to HomeActivity immediately.
 		if (access_token != null) {
 			facebook.setAccessToken(access_token);
 			
@@ -346,13 +351,10 @@ public class LoginActivity extends Activity{
 			editor.putBoolean("facebook", true);
 			editor.commit();
 			
-			Intent in = new Intent(LoginActivity.this, HomeActivity.class);
-			startActivity(in);
-
-		}
-		// An expiry of 0 means none was stored, so setAccessExpires is skipped.
-		if (expires != 0) {
-			facebook.setAccessExpires(expires);
+			if (facebook.isSessionValid()) {
+				Intent in = new Intent(LoginActivity.this, HomeActivity.class);
+				startActivity(in);
+			}
 		}
 
 		if (!facebook.isSessionValid()) {

@@ -726,13 +726,14 @@ public class SettingsActivity extends MenuActivity
 
 								System.out.println("Logout Response"
 										+ response);
-								// Message 0 is sent whether or not logout() threw; in that case
-								// response is null.
-								saveHandler.sendEmptyMessage(0);
+								// Message 0 is sent when logout() returned, and message 1 when it
+								// threw; in that case response is null.
+								saveHandler.sendEmptyMessage(response != null ? 0 : 1);
 							}
 						}.start();
 					} else
 					{
+						SettingsActivity.this.dialog.dismiss();
 						customDialogAndToast.customToast(con, typeface, notLoggedTxt, act);
 					}
 
@@ -777,6 +778,9 @@ public class SettingsActivity extends MenuActivity
 			if (msg.what == 0)
 			{
 				customDialogAndToast.customToast(con, typeface, successLogoutTxt, act);
+			} else
+			{
+				customDialogAndToast.customToast(con, typeface, getResources().getString(R.string.network), act);
 			}
 		}
 	};

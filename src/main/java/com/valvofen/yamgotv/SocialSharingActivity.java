@@ -592,9 +592,9 @@ public class SocialSharingActivity extends MenuActivity {
 
 	/**
 	 * The handler is created with the activity, so it runs on the UI thread. Every message
-	 * dismisses whatever progress dialog the shared dialog field holds at that moment. Only
-	 * message 3 (Facebook posts finished) adds a toast, and message 8 just closes the
-	 * contact-loading dialog.
+	 * dismisses whatever progress dialog the shared dialog field holds at that moment. Message 3
+	 * (Facebook posts finished) adds a toast, message 1 (the link shortener failed) the network
+	 * text, and message 8 just closes the contact-loading dialog.
 	 */
 	Handler saveHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -603,6 +603,8 @@ public class SocialSharingActivity extends MenuActivity {
 			if (msg.what == 3) {
 				customDialogAndToast.customToast(con, typeface,
 						successFacebookTxt, act);
+			} else if (msg.what == 1) {
+				customDialogAndToast.customToast(con, typeface, networkTxt, act);
 			}
 
 		};
@@ -805,6 +807,7 @@ public class SocialSharingActivity extends MenuActivity {
 					mHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					saveHandler.sendEmptyMessage(1);
 				}
 			}
 		};
@@ -990,7 +993,8 @@ public class SocialSharingActivity extends MenuActivity {
 				holder.settingRowTxt.setText(socialValues[pos]);
 				holder.notificationCheckBox.setVisibility(View.VISIBLE);
 
-				// On every bind, the tick is set from the flags read in onCreate.
+				// On every bind, the tick is set from the flags read in onCreate and kept in step by
+				// the boxes' listeners.
 				if (pos == 0) {
 					if (facebookChecked) {
 						holder.notificationCheckBox.setChecked(true);
@@ -1073,6 +1077,10 @@ public class SocialSharingActivity extends MenuActivity {
 										editor.commit();
 									}
 								}
+								if (pos == 0) facebookChecked = notificationChecked;
+								else if (pos == 1) twitterChecked = notificationChecked;
+								else if (pos == 2) fouesquareChecked = notificationChecked;
+								else if (pos == 3) googleChecked = notificationChecked;
 								// "notification" always holds the value of the most recent toggle
 								// of any of the four boxes.
 								SharedPreferences.Editor editor = mPrefs.edit();
@@ -1112,7 +1120,7 @@ public class SocialSharingActivity extends MenuActivity {
 	}
 
 	public boolean isValidEmailAddress(String email) {
-		String ePattern = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String ePattern = "^[\\w\\-+]([\\.\\w\\-+]*[\\w\\-+])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		Pattern p = Pattern.compile(ePattern, Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(email);
 		return m.matches();
@@ -1615,8 +1623,9 @@ public class SocialSharingActivity extends MenuActivity {
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
-				// This reports the send result. Result codes other than the five listed show
-				// nothing.
+				// This reports the send result once, then lets the receiver go. Result codes other
+				// than the five listed show nothing.
+				unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					customDialogAndToast.customToast(con, typeface, smsSentTxt,
@@ -1646,8 +1655,9 @@ public class SocialSharingActivity extends MenuActivity {
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
-				// This reports delivery: OK shows the delivered text and CANCELED the
-				// not-delivered text. Other codes show nothing.
+				// This reports delivery once, then lets the receiver go: OK shows the delivered
+				// text and CANCELED the not-delivered text. Other codes show nothing.
+				unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					customDialogAndToast.customToast(con, typeface,
@@ -1761,6 +1771,7 @@ public class SocialSharingActivity extends MenuActivity {
 			}
 
 		}
+		cur.close();
 
 		// The SIM phone book is read in its own try block. If the provider is missing or the read
 		// throws, the SIM entries are dropped and the sort below is skipped too, leaving smsData
@@ -1779,7 +1790,7 @@ public class SocialSharingActivity extends MenuActivity {
 						cursorSim.getColumnIndex("number")).replaceAll("\\D",
 						"");
 				SimphoneNo = SimphoneNo.replaceAll("&", "");
-				SimPhonename = SimPhonename.replace("|", "");
+				SimPhonename = SimPhonename == null ? null : SimPhonename.replace("|", "");
 
 				System.out.println("SimContacts" + SimPhonename);
 				System.out.println("SimContactsNo" + SimphoneNo);
@@ -1799,6 +1810,7 @@ public class SocialSharingActivity extends MenuActivity {
 					}
 				}
 			}
+			cursorSim.close();
 			// This sorts phone-book and SIM entries together by name, ignoring case, so "alice"
 			// comes before "Bob". Collections.sort is stable, so equal names keep their insertion
 			// order.

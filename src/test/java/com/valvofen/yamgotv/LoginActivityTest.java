@@ -2,6 +2,7 @@ package com.valvofen.yamgotv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,16 @@ public class LoginActivityTest extends AppTest {
 		again.findViewById(R.id.login_but).performClick();
 		assertTrue(prefs().getBoolean("facebook", false));
 		assertEquals(HomeActivity.class.getName(), startedActivity(again));
+	}
+
+	@Test
+	public void anExpiredTokenSignsInAgainBeforeHomeOpens() {
+		prefs().edit().putString("facebook_access_token", "old").putLong("facebook_access_expires", 1000).commit();
+		LoginActivity login = launch();
+		login.findViewById(R.id.login_but).performClick();
+		assertEquals(HomeActivity.class.getName(), startedActivity(login));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertTrue(prefs().getLong("facebook_access_expires", 0) > System.currentTimeMillis());
 	}
 
 	@Test

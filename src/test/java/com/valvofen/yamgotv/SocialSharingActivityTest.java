@@ -2,13 +2,17 @@ package com.valvofen.yamgotv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.valvofen.yamgotv.twitter.TwitterApp;
@@ -18,6 +22,7 @@ import com.valvofen.yamgotv.utils.Constants;
 import com.valvofen.yamgotv1.R;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import twitter4j.http.AccessToken;
@@ -87,9 +93,47 @@ public class SocialSharingActivityTest extends AppTest {
 			boxes[i] = toggles.getAdapter().getView(i, null, toggles).findViewById(R.id.notificationChkBox);
 			boxes[i].performClick();
 			assertTrue(keys[i], prefs().getBoolean(keys[i], false));
+			assertTrue(keys[i], ((CheckBox) toggles.getAdapter().getView(i, null, toggles).findViewById(R.id.notificationChkBox)).isChecked());
 		}
 		boxes[2].performClick();
 		assertFalse(prefs().getBoolean("foursquare", true));
+	}
+
+	@Test
+	public void aFailedLinkShortenerShowsTheNetworkTextAndClosesTheProgress() throws Exception {
+		SocialSharingActivity social = open();
+		StandInServer.down = true;
+		tapInvite(social, 1);
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals("No network connection. Please check it and try again.", toastText());
+		assertNull(shadowOf(social).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachSmsInviteReportsItsDeliveryOnce() throws Exception {
+		SocialSharingActivity social = open();
+		Method send = SocialSharingActivity.class.getDeclaredMethod("sendSMS", String.class, String.class);
+		send.setAccessible(true);
+		int receivers = shadowOf(social.getApplication()).getRegisteredReceivers().size();
+		for (int i = 0; i < 2; i++) {
+			send.invoke(social, "555010" + i, Constants.socialMenuSmsContactsText);
+			social.sendBroadcast(new Intent("SMS_SENT"));
+			social.sendBroadcast(new Intent("SMS_DELIVERED"));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(receivers, shadowOf(social.getApplication()).getRegisteredReceivers().size());
+	}
+
+	@Test
+	public void emailAddressesOfEveryCommonFormPass() {
+		SocialSharingActivity social = open();
+		for (String address : new String[] { "a@example.org", "ann-lee@example.org", "ann+tv@example.org", "ann.lee@mail.example.museum" }) {
+			assertTrue(address, social.isValidEmailAddress(address));
+		}
+		assertFalse(social.isValidEmailAddress("ann.@example.org"));
+		assertFalse(social.isValidEmailAddress("ann.example.org"));
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class TwitterApp {
 	public ResponseList getFollwerIds(String screenName){
 		ResponseList userList = null;
 		try {
-			IDs id = mTwitter.getFollowersIDs();
+			IDs id = mTwitter.getFollowersIDs(screenName);
 			int[] idArray = id.getIDs();
 			userList = mTwitter.lookupUsers(idArray);
 			
@@ -198,6 +198,7 @@ public class TwitterApp {
 
 					what = 0;
 				} catch (Exception e) {
+					mAccessToken = mSession.getAccessToken();
 					Log.d(TAG, "Error getting access token");
 
 					e.printStackTrace();
