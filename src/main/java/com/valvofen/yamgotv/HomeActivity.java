@@ -429,7 +429,7 @@ public class HomeActivity extends MenuActivity {
     		@Override
     		public void run() {
     			try{
-    			resultString = apiconnection.getChannelResult1(url,con,deviceId,apiKey);
+    			resultString = apiconnection.getChannelResult(url,con,deviceId,apiKey);
     			System.out.println(" Home View Key Result String"+resultString);
     			if(resultString!=null){
     				JSONObject totalObject = new JSONObject(resultString);
@@ -494,15 +494,15 @@ public class HomeActivity extends MenuActivity {
 					String channelThumbnail = eachChannelObject.getString("channel_thumbnail");
 					String channelCategeoryId = eachChannelObject.getString("category_id");
 					String channelCategoryName = eachChannelObject.getString("category_name");
-					Cursor cursor1 = StoredDataUtility.getChannelByChannelId(channelId,con);
-					if(isRecordExist(cursor1)){
+					Cursor channelCursor = StoredDataUtility.getChannelByChannelId(channelId,con);
+					if(isRecordExist(channelCursor)){
 						StoredDataUtility.updateAllChannelTable(categeory, channelId, channelDesc, channelStrapLine, channelName, channelType, channelAppLogo, channelLogo, channelThumbnail, channelCategeoryId, channelCategoryName,con);
 					}else{
 						StoredDataUtility.AddAllChannelTable(categeory, channelId, channelDesc, channelStrapLine, channelName, channelType, channelAppLogo, channelLogo, channelThumbnail, channelCategeoryId, channelCategoryName,con);
 					}
 					AllChannelData channeldata = new AllChannelData(channelId, channelDesc, channelStrapLine, channelName, channelType, channelAppLogo, channelLogo, channelThumbnail, channelCategeoryId, channelCategoryName,"","");
 					allChannelList.add(channeldata);
-					cursor1.close();
+					channelCursor.close();
 				}
 					cursor.close();
 					}

@@ -207,9 +207,9 @@ public class SettingsActivity extends MenuActivity
 
 		String[] languageValues = { "English", "German", "Hindi" };
 		final ListView languageListView = (ListView) findViewById(R.id.languageListview);
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(this,
 				R.layout.language_list_row, R.id.languageText, languageValues);
-		languageListView.setAdapter(adapter1);
+		languageListView.setAdapter(languageAdapter);
 
 		// 监听语言选择栏
 		languageImage.setOnClickListener(new OnClickListener()
@@ -447,12 +447,11 @@ public class SettingsActivity extends MenuActivity
 
 			if (!topactivity)
 			{
-				Intent in3 = new Intent(this, TopChannelsActivity.class);
-				startActivityForResult(in3, 1);
+				Intent topIntent = new Intent(this, TopChannelsActivity.class);
+				startActivityForResult(topIntent, 1);
 			} else
 			{
-				Intent in4 = new Intent();
-				setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, in4);// 等于HomeActivity.TOP_CHANNEL_ACTIVITY，标示顶部频道页面
+				setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, new Intent());// 等于HomeActivity.TOP_CHANNEL_ACTIVITY，标示顶部频道页面
 				finish();
 			}
 
@@ -670,7 +669,7 @@ public class SettingsActivity extends MenuActivity
 	 * The local dialog is the yes/no prompt. The progress dialog goes into the field this.dialog,
 	 * which saveHandler dismisses.
 	 */
-	public void customYesNoDialog(Context con1, Activity act,
+	public void customYesNoDialog(Context context, Activity act,
 			Typeface typeface, String message, String yesTxt, String noTxt)
 	{
 
@@ -998,18 +997,17 @@ public class SettingsActivity extends MenuActivity
 
 					if (!topactivity)
 					{
-						Intent in3 = new Intent(SettingsActivity.this,
+						Intent topIntent = new Intent(SettingsActivity.this,
 								TopChannelsActivity.class);
-						in3.putExtra("AllChannelList", allChannelList);
+						topIntent.putExtra("AllChannelList", allChannelList);
 						System.out.println("allChannelList Size"
 								+ allChannelList.size());
 						// Request code 1 sends the child's result to onActivityResult, which
 						// passes navigation codes back up.
-						startActivityForResult(in3, 1);
+						startActivityForResult(topIntent, 1);
 					} else
 					{
-						Intent in4 = new Intent();
-						setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, in4);
+						setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, new Intent());
 						finish();
 					}
 

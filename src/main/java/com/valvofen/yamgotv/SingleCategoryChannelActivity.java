@@ -138,8 +138,8 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 		}
 		if (languageSelected == 2) {
 			languageImage.setImageResource(R.drawable.language_hi);
-			Locale locale2 = new Locale("hi");
-			conf.locale = locale2;
+			Locale locale = new Locale("hi");
+			conf.locale = locale;
 			typeface = Typeface.createFromAsset(getAssets(),
 					"fonts/DroidHindi.ttf");
 		}
@@ -305,8 +305,7 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 				Intent topIntent = new Intent(this, TopChannelsActivity.class);
 				startActivityForResult(topIntent, 1);
 			} else {
-				Intent homeIntent = new Intent();
-				setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, homeIntent);
+				setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, new Intent());
 				finish();
 			}
 			break;
@@ -550,8 +549,8 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 		}
 		if (languageSelected == 2) {
 			languageImage.setImageResource(R.drawable.language_hi);
-			Locale locale2 = new Locale("hi");
-			conf.locale = locale2;
+			Locale locale = new Locale("hi");
+			conf.locale = locale;
 			typeface = Typeface.createFromAsset(getAssets(),
 					"fonts/DroidHindi.ttf");
 		}
@@ -712,8 +711,7 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 								+ allChannelList.size());
 						startActivityForResult(topIntent, 1);
 					} else {
-						Intent homeIntent = new Intent();
-						setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, homeIntent);
+						setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, new Intent());
 						finish();
 					}
 					hide();

@@ -134,7 +134,7 @@ public class SocialSharingActivity extends MenuActivity {
 	Resources res;
 	Configuration conf;
 	DisplayMetrics metrics;
-	SortedMap<String, String> allContacts1;
+	SortedMap<String, String> allContacts;
 	ArrayList<String> facebookName;
 	ArrayList<String> facebookId;
 	ArrayList<FacebookFriendsData> faceBookFriendsList;
@@ -278,17 +278,17 @@ public class SocialSharingActivity extends MenuActivity {
 		inviteValues = getResources().getStringArray(R.array.social_invite_array);
 		inviteAdapter adapter = new inviteAdapter();
 		inviteListview.setAdapter(adapter);
-		SettingsListAdapter adapter1 = new SettingsListAdapter();
-		socialListView.setAdapter(adapter1);
+		SharingListAdapter sharingAdapter = new SharingListAdapter();
+		socialListView.setAdapter(sharingAdapter);
 
 		final Animation animation = new AlphaAnimation(0.0f, 1.0f);
 		animation.setDuration(100);
 		animation.setInterpolator(new LinearInterpolator());
 		String languageValues[] = { "English", "German", "Hindi" };
 		final ListView languageListView = (ListView) findViewById(R.id.languageListview);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(this,
 				R.layout.language_list_row, R.id.languageText, languageValues);
-		languageListView.setAdapter(adapter2);
+		languageListView.setAdapter(languageAdapter);
 
 		languageImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -626,11 +626,10 @@ public class SocialSharingActivity extends MenuActivity {
 			// and finishes instead of opening another TopChannelsActivity.
 			boolean topactivity = mPrefs.getBoolean("topchannels", false);
 			if (topactivity == false) {
-				Intent in3 = new Intent(this, TopChannelsActivity.class);
-				startActivityForResult(in3, 1);
+				Intent topIntent = new Intent(this, TopChannelsActivity.class);
+				startActivityForResult(topIntent, 1);
 			} else {
-				Intent in4 = new Intent();
-				setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, in4);
+				setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, new Intent());
 				finish();
 			}
 			menuState = true;
@@ -942,7 +941,7 @@ public class SocialSharingActivity extends MenuActivity {
 	}
 
 	// socialListview values view holder
-	class SettingsListAdapter extends BaseAdapter {
+	class SharingListAdapter extends BaseAdapter {
 		/**
 		 * This is the adapter for the four rows in socialValues, where each row's box mirrors one
 		 * stored flag.
@@ -950,7 +949,7 @@ public class SocialSharingActivity extends MenuActivity {
 		private LayoutInflater mInflater;
 		AllChannelImageLoader allChannelImageLoader;
 
-		public SettingsListAdapter() {
+		public SharingListAdapter() {
 			mInflater = LayoutInflater.from(SocialSharingActivity.this);
 		}
 
@@ -1251,8 +1250,8 @@ public class SocialSharingActivity extends MenuActivity {
 		sharingText.setTypeface(typeface, Typeface.BOLD);
 		inviteText.setText(inviteTxt);
 		sharingText.setText(sharingTxt);
-		SettingsListAdapter adapter1 = new SettingsListAdapter();
-		socialListView.setAdapter(adapter1);
+		SharingListAdapter sharingAdapter = new SharingListAdapter();
+		socialListView.setAdapter(sharingAdapter);
 	}
 
 	/**
@@ -1409,23 +1408,23 @@ public class SocialSharingActivity extends MenuActivity {
 
 	public void customFacebookFriendDialog(final Context con, final Activity act,
 			final Typeface typeface, String titleTxt, String closeTxt) {
-		// This dialog is named dialog1 so the dialog field stays free for the progress dialog
-		// shown while posting.
-		final Dialog dialog1 = new Dialog(con, R.style.FullHeightDialog);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.custom_alert_category);
-		TextView text = (TextView) dialog1.findViewById(R.id.titleText);
+		// A dialog of its own, so the dialog field stays free for the progress dialog shown while
+		// posting.
+		final Dialog friendDialog = new Dialog(con, R.style.FullHeightDialog);
+		friendDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		friendDialog.setContentView(R.layout.custom_alert_category);
+		TextView text = (TextView) friendDialog.findViewById(R.id.titleText);
 		text.setTypeface(typeface);
 		text.setText(titleTxt);
 		text.setVisibility(View.GONE);
-		Button dialogCloseButton = (Button) dialog1.findViewById(R.id.closeBut);
+		Button dialogCloseButton = (Button) friendDialog.findViewById(R.id.closeBut);
 		dialogCloseButton.setTypeface(typeface);
 		// The button is labelled with okTxt. Besides closing the picker, it starts posting to the
 		// ticked friends.
 		dialogCloseButton.setText(okTxt);
 		dialogCloseButton.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
-				dialog1.dismiss();
+				friendDialog.dismiss();
 				dialog = customDialogAndToast.customProgressDialog(con, act,
 						typeface, loadingTxt, pleaseTxt);
 				dialog.show();
@@ -1467,32 +1466,32 @@ public class SocialSharingActivity extends MenuActivity {
 			}
 		});
 
-		ListView list = (ListView) dialog1.findViewById(R.id.list1);
+		ListView list = (ListView) friendDialog.findViewById(R.id.list1);
 		FacebookFriendsListAdapter adapter = new FacebookFriendsListAdapter();
 		list.setAdapter(adapter);
-		dialog1.show();
+		friendDialog.show();
 	}
 
 	public void customTwitterFriendDialog(final Context con, final Activity act,
 			final Typeface typeface, String titleTxt, String closeTxt) {
 		twitterTxt = Constants.socialMenuTwitterText;
-		final Dialog dialog1 = new Dialog(con, R.style.FullHeightDialog);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.custom_alert_category);
-		TextView text = (TextView) dialog1.findViewById(R.id.titleText);
+		final Dialog friendDialog = new Dialog(con, R.style.FullHeightDialog);
+		friendDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		friendDialog.setContentView(R.layout.custom_alert_category);
+		TextView text = (TextView) friendDialog.findViewById(R.id.titleText);
 		text.setTypeface(typeface);
 		text.setText(titleTxt);
 		text.setVisibility(View.GONE);
-		Button dialogCloseButton = (Button) dialog1.findViewById(R.id.closeBut);
+		Button dialogCloseButton = (Button) friendDialog.findViewById(R.id.closeBut);
 		dialogCloseButton.setTypeface(typeface);
 		dialogCloseButton.setText(closeTxt);
 		dialogCloseButton.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
-				dialog1.dismiss();
+				friendDialog.dismiss();
 			}
 		});
 
-		ListView list = (ListView) dialog1.findViewById(R.id.list1);
+		ListView list = (ListView) friendDialog.findViewById(R.id.list1);
 		CustomCategoryListAdapter adapter = new CustomCategoryListAdapter(con,
 				act, typeface, twitterName);
 		list.setAdapter(adapter);
@@ -1500,7 +1499,7 @@ public class SocialSharingActivity extends MenuActivity {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					final int arg2, long arg3) {
-				dialog1.dismiss();
+				friendDialog.dismiss();
 				System.out.println("position" + arg2);
 				dialog = customDialogAndToast.customProgressDialog(con, act,
 						typeface, loadingTxt, pleaseTxt);
@@ -1586,7 +1585,7 @@ public class SocialSharingActivity extends MenuActivity {
 
 		});
 
-		dialog1.show();
+		friendDialog.show();
 	}
 
 	/**
@@ -1925,15 +1924,14 @@ public class SocialSharingActivity extends MenuActivity {
 				public void onClick(View v) {
 					boolean topactivity = mPrefs.getBoolean("topchannels", false);
 					if (topactivity == false) {
-						Intent in3 = new Intent(SocialSharingActivity.this,
+						Intent topIntent = new Intent(SocialSharingActivity.this,
 								TopChannelsActivity.class);
-						in3.putExtra("AllChannelList", allChannelList);
+						topIntent.putExtra("AllChannelList", allChannelList);
 						System.out.println("allChannelList Size"
 								+ allChannelList.size());
-						startActivityForResult(in3, 1);
+						startActivityForResult(topIntent, 1);
 					} else {
-						Intent in4 = new Intent();
-						setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, in4);
+						setResult(HomeActivity.TOP_CHANNEL_ACTIVITY, new Intent());
 						finish();
 					}
 					hide();

@@ -233,11 +233,11 @@ public class TopChannelsActivity extends MenuActivity {
 				}
 				res.updateConfiguration(conf, metrics);
 				languageListView.setVisibility(View.GONE);
-				SharedPreferences.Editor editEmpty = mPrefs.edit();
-				editEmpty.putInt("languageSelected", languageSelected);
+				SharedPreferences.Editor editor = mPrefs.edit();
+				editor.putInt("languageSelected", languageSelected);
 				// commit writes synchronously, so the next onResume here or in another activity
 				// reads the new index.
-				editEmpty.commit();
+				editor.commit();
 				languageExpand=false;
 				 categoriesTxt=getResources().getString(R.string.menu_Categories);
 				 closeTxt=getResources().getString(R.string.close);

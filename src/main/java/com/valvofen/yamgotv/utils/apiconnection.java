@@ -24,7 +24,7 @@ public class apiconnection {
 	/**
 	 * The channel feed. url ends in "channel?"; the device id and API key go in as query values.
 	 */
-	public static String getChannelResult1(String url, Context con, String deviceId, String apiKey) {
+	public static String getChannelResult(String url, Context con, String deviceId, String apiKey) {
 		return request(url + "device_id=" + encode(deviceId) + "&api_key=" + encode(apiKey), "GET", null, null);
 	}
 
@@ -32,14 +32,14 @@ public class apiconnection {
 	 * The top channels, in rank order, when top is "1".
 	 */
 	public static String getTopChannelResult(String url, Context con, String deviceId, String apiKey, String top) {
-		return getChannelResult1(url + "top=" + encode(top) + "&", con, deviceId, apiKey);
+		return getChannelResult(url + "top=" + encode(top) + "&", con, deviceId, apiKey);
 	}
 
 	/**
 	 * One channel's details, stream URLs and status.
 	 */
 	public static String getSingleChannelResult(String url, Context con, String deviceId, String apiKey, String channelId) {
-		return getChannelResult1(url + "channel_id=" + encode(channelId) + "&", con, deviceId, apiKey);
+		return getChannelResult(url + "channel_id=" + encode(channelId) + "&", con, deviceId, apiKey);
 	}
 
 	/**
