@@ -360,8 +360,7 @@ public class HomeActivity extends MenuActivity {
 	 							// Gallery positions run far past the list size, so they are folded
 	 							// back before indexing carouselList.
 	 							if(position>=carouselList.size()){
-	 								int initialPosition = position%carouselList.size();
-	 								position = initialPosition;
+	 								position = position%carouselList.size();
 	 							}
 	 					        Intent in = new Intent(HomeActivity.this, ChannelDetailActivity.class);
 	 							in.putExtra("channelId", carouselList.get(position).getChannelId());
@@ -376,8 +375,7 @@ public class HomeActivity extends MenuActivity {
 	 						public void onItemSelected(AdapterView<?> arg0,
 	 								View arg1, int position, long arg3) {
 	 							if(position>=carouselList.size()){
-	 								int initialPosition = position%carouselList.size();
-	 								position = initialPosition;
+	 								position = position%carouselList.size();
 	 							}						
 	 						}
 
@@ -443,7 +441,7 @@ public class HomeActivity extends MenuActivity {
 					// order keys() yields them.
 					if(categeory.equalsIgnoreCase("featurewall")){
 						for (int listLength = 0; listLength < channelArray.length(); listLength++) {	
-							JSONObject eachChannelObject = (JSONObject) channelArray.getJSONObject(listLength);
+							JSONObject eachChannelObject = channelArray.getJSONObject(listLength);
 							// getString throws JSONException when a field is missing. The outer
 							// catch then ends the whole parse, keeping the items already added to
 							// the lists and tables.
@@ -483,7 +481,7 @@ public class HomeActivity extends MenuActivity {
 							StoredDataUtility.AddChannelCatgeoryTable(categeory,con);
 						}
 					for (int listLength = 0; listLength < channelArray.length(); listLength++) {		
-					JSONObject eachChannelObject = (JSONObject) channelArray.getJSONObject(listLength);
+					JSONObject eachChannelObject = channelArray.getJSONObject(listLength);
 					String channelId = eachChannelObject.getString("channel_id");
 					String channelDesc = eachChannelObject.getString("channel_description");
 					String channelStrapLine = eachChannelObject.getString("channel_strapline");
@@ -974,8 +972,7 @@ private void doMenu(){
 		{
 			
 			if(position>=carouselList.size()){
-				int initialPosition = position%carouselList.size();
-				position = initialPosition;
+				position = position%carouselList.size();
 			}
 			return position;
 		}
@@ -983,16 +980,14 @@ private void doMenu(){
 		public long getItemId(int position)
 		{
 			if(position>=carouselList.size()){
-				int initialPosition = position%carouselList.size();
-				position = initialPosition;
+				position = position%carouselList.size();
 			}
 			return position;
 		}
 		
 		public int checkPosition(int position){
 			if(position>=carouselList.size()){
-				int initialPosition = position%carouselList.size();
-				position = initialPosition;
+				position = position%carouselList.size();
 			}
 			return position;
 		}
@@ -1015,8 +1010,7 @@ private void doMenu(){
 				
 				
 			if(position>=carouselList.size()){
-				int initialPosition = position%carouselList.size();
-				position = initialPosition;
+				position = position%carouselList.size();
 			}
 			holder.channel_imageview.setTag(carouselList.get(position).getChannelSlideThumbnail());
 			System.out.println("Url value"+carouselList.get(position).getChannelSlideThumbnail());

@@ -834,7 +834,7 @@ public class SettingsActivity extends MenuActivity
 				Intent catIntent = new Intent(SettingsActivity.this,
 						SingleCategoryChannelActivity.class);
 				// The position indexes categoriesList, the same list the adapter shows.
-				catIntent.putExtra("categoryName", categoriesList.get((int) position));
+				catIntent.putExtra("categoryName", categoriesList.get(position));
 				catIntent.putExtra("AllChannelList", allChannelList);
 
 				System.out.println("allChannelList Size"

@@ -36,7 +36,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -1859,12 +1858,8 @@ public class SocialSharingActivity extends MenuActivity {
 		// rebuilds it with the current language strings and typeface; if it already exists, this
 		// method does nothing.
 		if (mPopupWindow == null) {
-			((WindowManager) con
-					.getSystemService(Context.WINDOW_SERVICE))
-					.getDefaultDisplay();
-
 			View mView = mLayoutInflater.inflate(R.layout.custom_menu,
-					(ViewGroup) null);
+					null);
 			// The popup height is in raw pixels: 150, or 200 on screens with density 1.5 or more.
 			// Density 2.0 gives 200 px and density 1.0 gives 150 px.
 			int height_px = 150;

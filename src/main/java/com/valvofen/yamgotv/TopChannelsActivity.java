@@ -16,7 +16,6 @@ import android.os.Message;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -27,7 +26,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -344,8 +342,7 @@ public class TopChannelsActivity extends MenuActivity {
 			// This dialog exists only because the loader thread is started in onCreate right after
 			// the dialog is shown, and only when the network is available.
 			dialog.dismiss();
-			int i=msg.what;
-			switch (i) {
+			switch (msg.what) {
 			case 0:
 				// The adapter is attached and the "topchannels" flag is stored only when at least
 				// one channel was parsed; after a failure or an empty list, the flag keeps its old
@@ -636,11 +633,9 @@ public class TopChannelsActivity extends MenuActivity {
 	            	  // The popup is 150 px tall, or 200 px on screens with density 1.5 or more,
 	            	  // such as hdpi.
 	            	  int height_px=150;
-	              	  WindowManager wm = ( WindowManager )con.getSystemService( Context.WINDOW_SERVICE );
-	                        Display display = wm.getDefaultDisplay();
 	                        View mView = mLayoutInflater.inflate( R.layout.custom_menu, null );
 	                        float scale = getResources().getDisplayMetrics().density;
-	                		if(scale>=(float)1.5)
+	                		if(scale>=1.5)
 	                				height_px=200;
 	                		mPopupWindow = new PopupWindow(mView, LayoutParams.FILL_PARENT, height_px, false);
 	                		mPopupWindow.setContentView(mView);
