@@ -90,7 +90,7 @@ public class ChannelDetailActivity extends FragmentActivity {
 		conf = res.getConfiguration();
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		mPrefs = con.getSharedPreferences(prefname, 0);
+		mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		deviceId = mPrefs.getString("deviceId", "");
 		apiKey = mPrefs.getString("apiKey", "");
 		channelId = getIntent().getStringExtra("channelId");

@@ -118,8 +118,8 @@ public class HomeActivity extends MenuActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		width = metrics.widthPixels;
         height = metrics.heightPixels;
-        // Mode 0 is private mode. The same file holds deviceId, apiKey and the language choice.
-        mPrefs = con.getSharedPreferences(prefname, 0);
+        // The same file holds deviceId, apiKey and the language choice.
+        mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		deviceId = mPrefs.getString("deviceId","");
 		apiKey = mPrefs.getString("apiKey","");
 

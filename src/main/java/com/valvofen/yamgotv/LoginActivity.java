@@ -91,7 +91,7 @@ public class LoginActivity extends Activity{
 		res = getResources();
 		conf = res.getConfiguration();
 
-		mPrefs = con.getSharedPreferences(prefname, 0);
+		mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		initialRatingCount = mPrefs.getLong("initialRatingCount", 1);
 		initialRatingCount++;
 		SharedPreferences.Editor editor = mPrefs.edit();
@@ -329,7 +329,7 @@ public class LoginActivity extends Activity{
 	}
 
 	public void postOnFacebook() {
-		mPrefs = con.getSharedPreferences(prefname, 0);
+		mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		String access_token = null;
 		try {
 			access_token = mPrefs.getString("facebook_access_token", null);
@@ -359,11 +359,10 @@ public class LoginActivity extends Activity{
 
 		if (!facebook.isSessionValid()) {
 
-			// In this SDK, an activity code of -1 forces dialog-based authorization instead of
-			// single sign-on.
+			// FORCE_DIALOG_AUTH uses the web dialog instead of single sign-on.
 			facebook.authorize(
 					act,
-					new String[] {"publish_stream","read_stream","offline_access","publish_checkins" },-1,
+					new String[] {"publish_stream","read_stream","offline_access","publish_checkins" },Facebook.FORCE_DIALOG_AUTH,
 					new Facebook.DialogListener() {
 						@Override
 						public void onComplete(Bundle values) {

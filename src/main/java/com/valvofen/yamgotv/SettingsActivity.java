@@ -133,7 +133,7 @@ public class SettingsActivity extends MenuActivity
 		settingsText = (TextView) findViewById(R.id.settingsText);
 
 		// Shared Preferences
-		mPrefs = con.getSharedPreferences(prefname, 0);
+		mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 
 		// Animation
 		final Animation animation = new AlphaAnimation(0.0f, 1.0f);

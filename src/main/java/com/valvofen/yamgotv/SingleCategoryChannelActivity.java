@@ -111,7 +111,7 @@ public class SingleCategoryChannelActivity extends MenuActivity {
 		height = metrics.heightPixels;
 
 		// Stored device id and API key
-		mPrefs = con.getSharedPreferences(prefname, 0);
+		mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		deviceId = mPrefs.getString("deviceId", "");
 		apiKey = mPrefs.getString("apiKey", "");
 

@@ -196,7 +196,7 @@ public class SocialSharingActivity extends MenuActivity {
 		sharingText = (TextView) findViewById(R.id.sharingText);
 		inviteListview = (ListView) findViewById(R.id.sharingListview);
 		socialListView = (ListView) findViewById(R.id.socialListview);
-		mPrefs = con.getSharedPreferences(prefname, 0);
+		mPrefs = con.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		facebookChecked = mPrefs.getBoolean("facebook", false);
 		twitterChecked = mPrefs.getBoolean("twitter", false);
 		fouesquareChecked = mPrefs.getBoolean("foursquare", false);

@@ -108,8 +108,7 @@ public class TopChannelsActivity extends MenuActivity {
 		animation.setInterpolator(new LinearInterpolator());
 		width=metrics.widthPixels;
 		height=metrics.heightPixels;
-		// Mode 0 is MODE_PRIVATE.
-		mPrefs=con.getSharedPreferences(prefname,0);
+		mPrefs=con.getSharedPreferences(prefname,Context.MODE_PRIVATE);
 		deviceId=mPrefs.getString("deviceId", "");
 		apiKey=mPrefs.getString("apiKey","");
 		// This list is passed on to every child activity started from this screen.
